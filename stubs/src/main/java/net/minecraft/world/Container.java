@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's item container.
+package net.minecraft.world;
+
+public interface Container {
+    void setChanged();
+}
