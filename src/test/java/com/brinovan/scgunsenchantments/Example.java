@@ -22,7 +22,7 @@ public final class Example {
         ItemStack gun = stack(BOOMSTICK, ModEnchantments.PACK_A_PUNCH, 3);
         Level level = new Level(false);
         Player player = player(level, gun);
-        float damage = hit(mob(level, 6.0D), bullet(player), 4.0F);
+        float damage = hit(mob(level, 6), bullet(player), 4);
         System.out.println("One of the boomstick's 8 pellets hits a mob: 4.0 -> " + damage);
         for (Component line : NeoForge.EVENT_BUS.post(new ItemTooltipEvent(gun, new ArrayList<>())).getToolTip()) {
             System.out.println("Tooltip (" + line.style() + "): " + line.getString());

@@ -17,7 +17,6 @@ public class HitResult {
     }
 
     public enum Type {
-        MISS,
-        ENTITY
+        MISS
     }
 }

@@ -14,7 +14,6 @@ import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterConsole;
-import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
@@ -64,19 +63,7 @@ public final class MixinService extends MixinServiceAbstract implements IClassPr
                     super.log(level, message, parameters);
                 }
             }
-
-            @Override
-            public void log(Level level, String message, Throwable throwable) {
-                if (level.compareTo(Level.WARN) <= 0) {
-                    super.log(level, message, throwable);
-                }
-            }
         };
-    }
-
-    @Override
-    public CompatibilityLevel getMaxCompatibilityLevel() {
-        return CompatibilityLevel.JAVA_17;
     }
 
     @Override

@@ -4,7 +4,6 @@ package top.ribs.scguns.common;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -24,7 +23,7 @@ public final class Gun {
     }
 
     public Gun copy() {
-        General copy = new General(general.fireMode, 0, 0, 0, 0.0F, 0);
+        General copy = new General(FireMode.SEMI_AUTO, 0, 0, 0, 0.0F, 0);
         copy.deserializeNBT(general.serializeNBT());
         return new Gun(copy, projectile);
     }
@@ -52,60 +51,37 @@ public final class Gun {
     }
 
     public static final class General {
-        private FireMode fireMode;
-        private int burstAmount;
-        private int burstCooldown;
-        private int projectileAmount;
-        private float spread;
-        private float restingSpread;
-        private boolean alwaysSpread;
-        private int maxAmmo;
+        private CompoundTag tag = new CompoundTag();
 
         public General(FireMode fireMode, int burstAmount, int burstCooldown, int projectileAmount, float spread, int maxAmmo) {
-            this.fireMode = fireMode;
-            this.burstAmount = burstAmount;
-            this.burstCooldown = burstCooldown;
-            this.projectileAmount = projectileAmount;
-            this.spread = spread;
-            this.restingSpread = spread;
-            this.alwaysSpread = projectileAmount > 1;
-            this.maxAmmo = maxAmmo;
-        }
-
-        public boolean isAuto() {
-            return FireMode.AUTOMATIC.equals(fireMode);
-        }
-
-        public int getProjectileAmount() {
-            return projectileAmount;
-        }
-
-        public int getMaxAmmo() {
-            return maxAmmo;
-        }
-
-        public CompoundTag serializeNBT() {
-            CompoundTag tag = new CompoundTag();
             tag.putString("FireMode", fireMode.id().toString());
             tag.putInt("BurstAmount", burstAmount);
             tag.putInt("BurstCooldown", burstCooldown);
             tag.putInt("ProjectileAmount", projectileAmount);
             tag.putFloat("Spread", spread);
-            tag.putFloat("RestingSpread", restingSpread);
-            tag.putBoolean("AlwaysSpread", alwaysSpread);
+            tag.putFloat("RestingSpread", spread);
+            tag.putBoolean("AlwaysSpread", projectileAmount > 1);
             tag.putInt("MaxAmmo", maxAmmo);
-            return tag;
+        }
+
+        public boolean isAuto() {
+            return FireMode.AUTOMATIC.id().toString().equals(tag.get("FireMode"));
+        }
+
+        public int getProjectileAmount() {
+            return (int) tag.get("ProjectileAmount");
+        }
+
+        public int getMaxAmmo() {
+            return (int) tag.get("MaxAmmo");
+        }
+
+        public CompoundTag serializeNBT() {
+            return tag.copy();
         }
 
         public void deserializeNBT(CompoundTag tag) {
-            fireMode = new FireMode(Identifier.parse((String) tag.get("FireMode")));
-            burstAmount = (int) tag.get("BurstAmount");
-            burstCooldown = (int) tag.get("BurstCooldown");
-            projectileAmount = (int) tag.get("ProjectileAmount");
-            spread = (float) tag.get("Spread");
-            restingSpread = (float) tag.get("RestingSpread");
-            alwaysSpread = (boolean) tag.get("AlwaysSpread");
-            maxAmmo = (int) tag.get("MaxAmmo");
+            this.tag = tag.copy();
         }
     }
 

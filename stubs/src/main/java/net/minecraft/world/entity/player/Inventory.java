@@ -10,10 +10,6 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory implements Container {
     public final List<ItemStack> items = new ArrayList<>();
 
-    public boolean add(ItemStack stack) {
-        return items.add(stack);
-    }
-
     @Override
     public void setChanged() {
     }
