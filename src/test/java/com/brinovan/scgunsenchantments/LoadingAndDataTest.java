@@ -47,9 +47,10 @@ class LoadingAndDataTest {
                 "anti_snipers", "anti_shotguns", "collector", "packapunch", "on_the_move");
         List<String> keys = new ArrayList<>(List.of("hud.brinovan_scguns_enchantments.patient_shot", "hud.brinovan_scguns_enchantments.patient_shot.ready"));
         for (Field field : ModEnchantments.class.getFields()) {
-            String path = ((ResourceKey<Enchantment>) field.get(null)).identifier().path();
+            ResourceKey<Enchantment> key = (ResourceKey<Enchantment>) field.get(null);
+            String path = key.identifier().path();
             int maxLevel = path.equals("overcharged") ? 2 : threes.contains(path) ? 3 : 1;
-            assertEquals(maxLevel, Enchantment.holder((ResourceKey<Enchantment>) field.get(null)).value().getMaxLevel(), path);
+            assertEquals(maxLevel, Enchantment.holder(key).value().getMaxLevel(), path);
             keys.add("enchantment.brinovan_scguns_enchantments." + path);
             keys.add("tooltip.brinovan_scguns_enchantments." + path + ".description");
         }

@@ -49,7 +49,7 @@ import top.ribs.scguns.item.GunItem;
 import top.ribs.scguns.util.GunModifierHelper;
 import top.ribs.scguns.util.ProjectileLootingHelper;
 
-class GunJobsTest {
+class GunEnchantmentsTest {
     private final Level level = new Level(false);
 
     @Test
