@@ -1,5 +1,7 @@
 package com.brinovan.scgunsenchantments.registry;
 
+import com.brinovan.scgunsenchantments.BrinovanScorchedGunsEnchantments;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -35,6 +37,6 @@ public final class ModEnchantments {
     }
 
     private static ResourceKey<Enchantment> key(String path) {
-        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("brinovan_scguns_enchantments", path));
+        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath(BrinovanScorchedGunsEnchantments.MOD_ID, path));
     }
 }

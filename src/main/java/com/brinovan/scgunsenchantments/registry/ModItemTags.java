@@ -1,5 +1,7 @@
 package com.brinovan.scgunsenchantments.registry;
 
+import com.brinovan.scgunsenchantments.BrinovanScorchedGunsEnchantments;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
@@ -17,6 +19,6 @@ public final class ModItemTags {
     }
 
     private static TagKey<Item> tag(String path) {
-        return TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("brinovan_scguns_enchantments", path));
+        return TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath(BrinovanScorchedGunsEnchantments.MOD_ID, path));
     }
 }

@@ -1,5 +1,6 @@
 package com.brinovan.scgunsenchantments.util;
 
+import com.brinovan.scgunsenchantments.BrinovanScorchedGunsEnchantments;
 import com.brinovan.scgunsenchantments.registry.ModEnchantments;
 import com.brinovan.scgunsenchantments.registry.ModItemTags;
 
@@ -20,7 +21,7 @@ public final class EnchantmentApplicability {
 
     public static boolean isBrinovanEnchantment(Holder<Enchantment> enchantment) {
         ResourceKey<Enchantment> key = key(enchantment);
-        return key != null && "brinovan_scguns_enchantments".equals(key.identifier().getNamespace());
+        return key != null && BrinovanScorchedGunsEnchantments.MOD_ID.equals(key.identifier().getNamespace());
     }
 
     public static ResourceKey<Enchantment> key(Holder<Enchantment> enchantment) {
@@ -36,7 +37,7 @@ public final class EnchantmentApplicability {
             return false;
         }
 
-        if (!"brinovan_scguns_enchantments".equals(key.identifier().getNamespace())) {
+        if (!BrinovanScorchedGunsEnchantments.MOD_ID.equals(key.identifier().getNamespace())) {
             return true;
         }
 
